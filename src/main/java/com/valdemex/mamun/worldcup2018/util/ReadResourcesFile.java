@@ -1,0 +1,7 @@
+package com.valdemex.mamun.worldcup2018.util;
+
+/**
+ * Declares no members, so there is nothing here to call.
+ */
+public class ReadResourcesFile {
+}
