@@ -125,7 +125,9 @@ public class MainActivityTest {
     public void liveScoreFramesTheScorePageWhenItAnswers() {
         launch();
         WebView webView = activity.findViewById(R.id.liveScoreView);
-        assertTrue(shadowOf(webView).getLastLoadData().data.contains("<iframe"));
+        // Loaded as markup, not as a data: URL where "#" would cut it before the frame's src.
+        String page = shadowOf(webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("#B11016") && page.contains("src=\"https://www.livescore.bz"));
     }
 
     @Test

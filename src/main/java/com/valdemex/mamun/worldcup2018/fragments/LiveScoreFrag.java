@@ -119,7 +119,11 @@ Integer result =0;
 
             } catch (Exception e) {
                 try{
-                    Toast.makeText(getActivity(), "oops! webpage is not available!", Toast.LENGTH_SHORT).show();
+                    getActivity().runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(myView.getContext(), "oops! webpage is not available!", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 result=0;}catch(Exception e1){result=0;}
             }
             return result;
@@ -130,7 +134,7 @@ Integer result =0;
             if(feed == 1){
                 // The score site is framed inside local markup rather than navigated to directly.
                 String myPage = "<iframe style=\"min-height:1000px; min-weight:10000px;\" height=\"100%\" weight=\"100%\" style=\"background: #B11016;\" src=\"https://www.livescore.bz/webmasters.asp?lang=\"></iframe>";
-                webview.loadData(myPage,"text/html",null);
+                webview.loadDataWithBaseURL(null,myPage,"text/html",null,null);
                 showSnack(true);
             }else if(feed == 2){
                 displayLocalFile("file:///android_asset/resources/notFound.html");
