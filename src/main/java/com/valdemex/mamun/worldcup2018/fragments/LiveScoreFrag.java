@@ -30,7 +30,7 @@ public class LiveScoreFrag extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         myView = inflater.inflate(R.layout.fragment_live_score,container,false);
-        webview=(WebView)myView.findViewById(R.id.liveScoreView);
+        webview=myView.findViewById(R.id.liveScoreView);
         // The embedded score page needs scripts to run.
         webview.getSettings().setJavaScriptEnabled(true);
         // A plain WebViewClient keeps navigation inside this WebView instead of opening an
@@ -93,7 +93,7 @@ public class LiveScoreFrag extends Fragment {
             Snackbar snackbar = Snackbar
                     .make(snackbarView, message, Snackbar.LENGTH_LONG);
             View sbView = snackbar.getView();
-            TextView textView = (TextView) sbView.findViewById(android.support.design.R.id.snackbar_text);
+            TextView textView = sbView.findViewById(android.support.design.R.id.snackbar_text);
             textView.setTextColor(color);
             snackbar.show();
 

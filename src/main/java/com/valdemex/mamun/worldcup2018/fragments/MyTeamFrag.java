@@ -60,20 +60,20 @@ public class MyTeamFrag extends Fragment {
         else {
 
             myView = inflater.inflate(R.layout.fragment_my_team, container, false);
-            radioTeamGroup = (RadioGroup) myView.findViewById(R.id.radioGroup);
+            radioTeamGroup = myView.findViewById(R.id.radioGroup);
 
-            selectBTN = (Button) myView.findViewById(R.id.okBtn);
+            selectBTN = myView.findViewById(R.id.okBtn);
             selectBTN.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     int selectedId = radioTeamGroup.getCheckedRadioButtonId();
-                    radioTeamButton = (RadioButton) myView.findViewById(selectedId);
+                    radioTeamButton = myView.findViewById(selectedId);
                     // -1 means no button is checked. radioTeamButton is then null and must not be
                     // read.
                     if(selectedId!=-1){
 
-                        android.widget.Toast.makeText(getActivity(),radioTeamButton.getText(), android.widget.Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),radioTeamButton.getText(), Toast.LENGTH_SHORT).show();
                         // Saved before switching views, so the next onCreateView skips the picker.
                         setPreference(radioTeamButton.getText().toString());
 
@@ -87,7 +87,7 @@ public class MyTeamFrag extends Fragment {
                         fragmentTransaction.replace(R.id.content_frame, fragment);
                         fragmentTransaction.commit();
                     }else{
-                        Toast.makeText(getActivity(), "Please select your team first", android.widget.Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please select your team first", Toast.LENGTH_SHORT).show();
 
                     }
 
