@@ -26,10 +26,7 @@ public class MyTeamFrag extends Fragment {
     SharedPreferences pref;
     Context _context;
     SharedPreferences.Editor editor;
-    /**
-     * 0 equals Context.MODE_PRIVATE, so only this app can read the file.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     private static final String PREF_NAME = "AndroidHivePref";
     private static final String IS_SELECTED = "isSelected";
@@ -69,9 +66,9 @@ public class MyTeamFrag extends Fragment {
 
                     int selectedId = radioTeamGroup.getCheckedRadioButtonId();
                     radioTeamButton = myView.findViewById(selectedId);
-                    // -1 means no button is checked. radioTeamButton is then null and must not be
+                    // NO_ID means no button is checked. radioTeamButton is then null and must not be
                     // read.
-                    if(selectedId!=-1){
+                    if(selectedId!=View.NO_ID){
 
                         Toast.makeText(getActivity(),radioTeamButton.getText(), Toast.LENGTH_SHORT).show();
                         // Saved before switching views, so the next onCreateView skips the picker.
