@@ -73,9 +73,9 @@ public class LiveScoreFrag extends Fragment {
 
     }
 
-    private void displayLocalFile(String notConnected) {
+    private void displayLocalFile(String url) {
 
-        webview.loadUrl(notConnected);
+        webview.loadUrl(url);
 
     }
 
